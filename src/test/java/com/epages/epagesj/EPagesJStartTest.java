@@ -82,8 +82,11 @@ public class EPagesJStartTest {
 		assertEquals("web root", read(get("/WebRoot/" + name + "/file").getInputStream()));
 		assertEquals(404, get("/public/missing-" + name).getResponseCode());
 		assertEquals(403, get("/WebRoot/" + name + "/").getResponseCode());
-		stopServer();
-		assertTrue(read(Files.newInputStream(REQUEST_LOG)).contains("GET /public/" + name + " "));
+		// Jetty logs a request once its response is complete, which may be after the client has read it.
+		for (int i = 0; i < 50 && !requestLogContains("GET /public/" + name + " "); i++) {
+			Thread.sleep(100);
+		}
+		assertTrue(requestLogContains("GET /public/" + name + " "));
 	}
 
 	@Test
@@ -98,7 +101,7 @@ public class EPagesJStartTest {
 		assertTrue(read(listing.getInputStream()).contains("file"));
 		assertNull(listing.getHeaderField("Date"));
 		stopServer();
-		assertFalse(Files.exists(REQUEST_LOG) && read(Files.newInputStream(REQUEST_LOG)).contains(name));
+		assertFalse(requestLogContains(name));
 	}
 
 	private void startServer() throws Exception {
@@ -118,6 +121,10 @@ public class EPagesJStartTest {
 				Thread.sleep(100);
 			}
 		}
+	}
+
+	private static boolean requestLogContains(String text) throws IOException {
+		return Files.exists(REQUEST_LOG) && read(Files.newInputStream(REQUEST_LOG)).contains(text);
 	}
 
 	private HttpURLConnection get(String path) throws IOException {
