@@ -157,7 +157,7 @@ public class EPagesJServerConfigurationImpl implements EPagesJServerConfiguratio
 	
 	public URI getWebRootURI() {
 		return URI.create("http://" 
-				+ ("0.0.0.0".equals(getHost()) ? "localhost" : getHost()) + ":"
+				+ (getHost() == null || "0.0.0.0".equals(getHost()) ? "localhost" : getHost()) + ":"
 				+ getPort() + "/" + getWebRoot());
 	}
 	

@@ -7,6 +7,7 @@ import com.epages.configuration.file.EPagesJDirConfiguration;
 
 import java.io.File;
 import java.net.InetSocketAddress;
+import java.net.URI;
 
 import org.apache.commons.configuration.BaseConfiguration;
 import org.junit.Test;
@@ -30,6 +31,7 @@ public class EPagesJServerConfigurationImplTest {
 		InetSocketAddress address = config.getInetSocketAddress();
 		assertTrue(address.getAddress().isAnyLocalAddress());
 		assertEquals(8470, address.getPort());
+		assertEquals(URI.create("http://localhost:8470/WebRoot"), config.getWebRootURI());
 	}
 
 	@Test
