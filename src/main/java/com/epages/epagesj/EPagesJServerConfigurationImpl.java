@@ -1,8 +1,11 @@
 package com.epages.epagesj;
 
+import com.epages.commons.environment.Environment;
 import com.epages.configuration.IConfigurationProperty;
 import com.epages.configuration.file.EPagesJDirConfiguration;
 import com.epages.server.config.EPagesJServerConfiguration;
+
+import java.net.InetSocketAddress;
 
 import javax.inject.Inject;
 
@@ -22,6 +25,8 @@ public class EPagesJServerConfigurationImpl implements EPagesJServerConfiguratio
      */
     public enum ConfigurationProperty implements IConfigurationProperty {
 
+        /** The eps j server resource base. */
+        EPAGESJSERVER_RESOURCEBASE("EPagesJServer.resourceBase"), //$NON-NLS-1$
         /** The eps j server host. */
         EPAGESJSERVER_HOST("EPagesJServer.host"), //$NON-NLS-1$
         /** The eps j server port. */
@@ -34,6 +39,8 @@ public class EPagesJServerConfigurationImpl implements EPagesJServerConfiguratio
         EPAGESJSERVER_DIRECTORIESLISTED("EPagesJServer.directoriesListed"), //$NON-NLS-1$
         /** The send date header. */
         EPAGESJSERVER_SENDDATEHEADER("EPagesJServer.sendDateHeader"), //$NON-NLS-1$
+        /** The EPagesJ server stop timeout in milliseconds. */
+        EPAGESJSERVER_GRACEFULLINMILLIS("EPagesJServer.gracefullInMillis"), //$NON-NLS-1$
         /** The EPagesJ server stopAtShutdown. */
         EPAGESJSERVER_STOPATSHUTDOWN("EPagesJServer.stopAtShutDown"), //$NON-NLS-1$
         /** server request logger enabled. */
@@ -104,12 +111,30 @@ public class EPagesJServerConfigurationImpl implements EPagesJServerConfiguratio
         return config.getInt(ConfigurationProperty.EPAGESJSERVER_PORT.getKey());
     }
 
+    /**
+     * Gets the address the server listens on, all interfaces when no host is set.
+     *
+     * @return the socket address
+     */
+    public InetSocketAddress getInetSocketAddress() {
+        return getHost() == null ? new InetSocketAddress(getPort()) : new InetSocketAddress(getHost(), getPort());
+    }
+
     /* (non-Javadoc)
      * @see com.epages.server.config.EPagesJServerConfiguration#getContextPath()
      */
     @Override
     public String getContextPath() {
         return config.getString(ConfigurationProperty.EPAGESJSERVER_CONTEXTPATH.getKey());
+    }
+
+    /**
+     * Gets the directory of static contents.
+     *
+     * @return the resource base
+     */
+    public String getResourceBase() {
+        return config.getString(ConfigurationProperty.EPAGESJSERVER_RESOURCEBASE.getKey());
     }
 
     /**
@@ -142,6 +167,15 @@ public class EPagesJServerConfigurationImpl implements EPagesJServerConfiguratio
     }
 
     /**
+     * Gets the stop timeout of the server.
+     *
+     * @return the stop timeout in milliseconds
+     */
+    public int getGracefullShutdownInMillis() {
+        return config.getInt(ConfigurationProperty.EPAGESJSERVER_GRACEFULLINMILLIS.getKey());
+    }
+
+    /**
      * Checks if the server is stopped at shutdown.
      *
      * @return true, if stopped at shutdown
@@ -169,6 +203,24 @@ public class EPagesJServerConfigurationImpl implements EPagesJServerConfiguratio
         // config dir "/opt/conf" and name "requestlog.xml" give "/opt/conf/requestlog.xml".
         return dirConfig.getConfigDir() + "/"
                 + config.getString(ConfigurationProperty.EPAGESJSERVER_REQUESTLOGCONFIGFILENAME.getKey());
+    }
+
+    /**
+     * Gets the name of the web root context.
+     *
+     * @return the web root
+     */
+    public String getWebRoot() {
+        return "WebRoot"; //$NON-NLS-1$
+    }
+
+    /**
+     * Gets the directory served under the web root, "./shared" when EPAGES_WEBROOT is unset.
+     *
+     * @return the web root resource base
+     */
+    public String getWebRootResourceBase() {
+        return config.getString(Environment.EPAGES_WEBROOT.toString(), "./shared"); //$NON-NLS-1$
     }
 
     /**
