@@ -12,9 +12,9 @@ import org.eclipse.jetty.util.thread.ThreadPool;
 public class EPagesJServerProvider  extends ServerProvider {
  
   @Inject
-  public EPagesJServerProvider(EPagesJServerConfiguration config, ThreadPool threadpool, LoggerContextHandler log4jCtxHandler,
-      HandlerCollection api_handlers) {
-    super(config, threadpool, log4jCtxHandler, api_handlers);
+  public EPagesJServerProvider(EPagesJServerConfiguration config, ThreadPool threadPool, LoggerContextHandler loggerCtxHandler,
+      HandlerCollection apiHandlers) {
+    super(config, threadPool, loggerCtxHandler, apiHandlers);
   }
   
   @Override

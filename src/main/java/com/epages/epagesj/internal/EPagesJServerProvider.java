@@ -46,7 +46,7 @@ public class EPagesJServerProvider extends ServerProvider {
 		// handlers.
 		handlers.addHandler(getEp6WebRootHandler());
 		
-		handlers.addHandler(getEpagesJResourceBase());
+		handlers.addHandler(getEpagesJResourceBaseHandler());
 
 		super.registerHandlers(restHandler);
 	}
@@ -56,7 +56,7 @@ public class EPagesJServerProvider extends ServerProvider {
 		return getContextHandler(WEB_ROOT_CONTEXT_PATH + getConfig().getWebRoot(), getConfig().getWebRootResourceBase());
 	}
 	
-	private Handler getEpagesJResourceBase() {
+	private Handler getEpagesJResourceBaseHandler() {
 		// Fixed directory, relative to the working directory, not taken from the config.
 		return getContextHandler("/public", "./shared");
 	}
